@@ -1,0 +1,5 @@
+package com.belvonia.nir;
+
+public interface UpdateTrackProgress {
+    void updateTrackProgress(int progress);
+}

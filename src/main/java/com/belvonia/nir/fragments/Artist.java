@@ -1,0 +1,211 @@
+package com.belvonia.nir.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.belvonia.nir.R;
+import com.belvonia.nir.activity.BackgroundProcess;
+import com.belvonia.nir.activity.MainActivity;
+import com.belvonia.nir.adapter.OtherAdop;
+import com.belvonia.nir.classes.ProgressBarCircular;
+import com.belvonia.nir.classes.RecyclerItemClickListener;
+import com.belvonia.nir.classes.Urls;
+import com.belvonia.nir.model.ItemBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two-column grid fetched page by page from the album endpoint with rqid 2, sharing the layout and
+ * adapter type used by Album.
+ */
+public class Artist extends Fragment {
+    RecyclerView itemcontainer;
+    OtherAdop adoptor;
+    ArrayList<ItemBean> itemlist;
+    MainActivity activity;
+    GridLayoutManager gd;
+    ProgressBarCircular pb;
+    View v;
+    StringRequest stringRequest;
+
+    boolean flag=true;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v;
+
+        // Reusing the kept view preserves the loaded list and listeners when the fragment is shown
+        // again.
+        if (this.v != null) {
+            v = this.v;
+        } else {
+
+            this.v = inflater.inflate(R.layout.otherlayout, container, false);
+            itemcontainer = (RecyclerView)this.v.findViewById(R.id.content);
+            gd = new GridLayoutManager(getActivity(),2);
+            // every fifth item (from the tenth on) spans both columns
+            gd.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // Positions 0 and 5 are excluded explicitly. Positions 10, 15, 20 and so on
+                    // take both columns.
+                    return position != 5 && position % 5 == 0 && position!=0 ? 2 : 1;
+                }
+            }
+            );
+            // This local is what the click listener captures; the activity field is not assigned
+            // here.
+            MainActivity activity= (MainActivity) getActivity();
+
+            itemcontainer.setLayoutManager(gd);
+            itemlist=new ArrayList<>();
+            adoptor=new OtherAdop((MainActivity) getActivity(),itemlist);
+            itemcontainer.setAdapter(adoptor);
+            pb = (ProgressBarCircular)this.v.findViewById(R.id.progress);
+            addItems();
+            itemcontainer.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    // The position indexes itemlist directly, including the duplicate entries
+                    // setValue adds.
+                    ItemBean itemBean = itemlist.get(position);
+                    // Same call as in Album except that it passes "2" where Album passes "1".
+                    PlayerShabadList playerShabadList = PlayerShabadList.getInstance(itemBean.getId(), itemBean.getAlbumcover(), itemBean.getAlbumname(), itemBean.getAlbumdesp(), "2", "audio", Urls.mainurl + Urls.gesongs);
+                    activity.replaceFragment(playerShabadList, itemBean.getAlbumname(), itemBean.getAlbumcover(), itemBean.getAlbumdesp(), "", "", itemBean.id);
+                }
+
+            }));
+            itemcontainer.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    int visibleItemCount = gd.getChildCount();
+                    int totalItemCount = gd.getItemCount();
+                    int pastVisiblesItems = gd.findFirstVisibleItemPosition();
+
+                    // Fires once the last item is on screen. For example, 6 visible from position
+                    // 14 with 20 total gives 20 >= 20.
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount)   {
+                        // flag stops paging after a short batch. hasHadResponseDelivered keeps a
+                        // new request from being sent while one is still pending. addItems has
+                        // already set stringRequest.
+                        if (flag &&stringRequest.hasHadResponseDelivered()) {
+                            addItems();
+
+                        }
+                    }
+
+
+                }
+            });
+            v=this.v;
+        }
+        return v;
+    }
+    public void addItems() {
+        // Hidden again only in setValue after a parsed batch, so it stays visible after an error
+        // response.
+        pb.setVisibility(View.VISIBLE);
+         stringRequest=new StringRequest(Request.Method.POST, Urls.mainurl+Urls.album, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+                if(response!=null) {
+                    Log.e("size21",""+itemlist.size());
+                    Log.e("response", response);
+                    try {
+                        JSONObject jsonobject = new JSONObject(response);
+                        setValue(jsonobject);
+                        adoptor.notifyDataSetChanged();
+                    } catch (JSONException e) {
+                        Log.e("error due to",e.getMessage());
+                    }
+                }
+            }
+
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("Baba error hai", "Error: " + error.getMessage());
+
+
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String> hashMap=new HashMap<>();
+                // The offset is the list size, which also counts the duplicate entries from
+                // setValue.
+                hashMap.put("itemToFetch",""+itemlist.size());
+                hashMap.put("rqid","2");
+                return hashMap;
+            }
+        };
+
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
+        // A timeout of 50 s (50000 ms) with 0 retries, so a slow response is not re-sent.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(50),
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+
+    }
+    public void setValue(JSONObject res){
+        if(res!=null){
+
+            try {
+                JSONArray jsrray = res.getJSONArray("data");
+                // A batch of fewer than 10 entries, including an empty one, is taken as the last
+                // page and ends scroll loading.
+                if (jsrray.length()<10)
+                {
+                    flag=false;
+                }
+                for (int i = 0; i < jsrray.length(); i++) {
+                    JSONObject c = jsrray.getJSONObject(i);
+
+                    ItemBean items = new ItemBean();
+                    // For batch indices 10, 15, 20 and so on, the same bean is added twice, taking
+                    // two adjacent positions.
+                    if(!(i==5) && !(i==0) && i%5==0)
+                    {
+                        itemlist.add(items);
+                    }
+                    items.setAlbumname(c.getString("other_name"));
+                    items.setAlbumcover(c.getString("other_cover"));
+                    items.setAlbumdesp(c.getString("other_desc"));
+                    items.setId(c.getString("other_id"));
+                    itemlist.add(items);
+                }
+                // Unlike Album, the adapter is notified only by onResponse after this returns.
+                pb.setVisibility(View.GONE);
+            } catch (Exception ex) {
+
+                Log.e("volllllyy", ex.toString());
+            }
+
+        }
+    }
+
+
+
+
+}
