@@ -95,7 +95,7 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
             public void onClick(View v) {
                 // Downloads require a logged-in user with a subscription or purchase
                 if (BackgroundProcess.shared.getString("email", "em").equals("em")) {
-                    Intent intent = new Intent(AudioAdap.this.activity, Login.class);
+                    Intent intent = new Intent(AudioAdap.this.activity, SignUp.class);
                     AudioAdap.this.activity.startActivity(intent);
                 } else if (BackgroundProcess.shared.getString("subs", "em").equals("em") && BackgroundProcess.shared.getString("pid", "pd").equals("pd")) {
                     Intent intent2 = new Intent(AudioAdap.this.activity, Subscribe.class);

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.belvonia.nir.R;
-import com.belvonia.nir.classes.ImageLoaderInit;
 
 public class DonateUs extends Fragment {
     Activity act;
@@ -48,8 +47,8 @@ public class DonateUs extends Fragment {
         this.email = (EditText) v.findViewById(R.id.demail);
         this.phone = (EditText) v.findViewById(R.id.dphone);
         this.amount = (EditText) v.findViewById(R.id.damount);
-        this.name.setText(ImageLoaderInit.shared.getString("username", ""));
-        this.email.setText(ImageLoaderInit.shared.getString("email", ""));
+        this.name.setText(BackgroundProcess.shared.getString("username", ""));
+        this.email.setText(BackgroundProcess.shared.getString("email", ""));
         this.bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {

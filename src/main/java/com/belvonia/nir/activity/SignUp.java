@@ -44,6 +44,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.belvonia.nir.R;
+import com.belvonia.nir.classes.Urls;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class SignUp extends AppCompatActivity implements GoogleApiClient.OnConne
     public boolean signInOrSignUp = true;
     StringRequest stringRequest;
     CallbackManager callbackManager;
-    String baseurl = "http://203.0.113.10/savaan_nirmolak/signup.php";
+    String baseurl = Urls.mainurl + Urls.folder + "signup.php";
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;

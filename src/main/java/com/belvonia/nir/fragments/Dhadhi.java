@@ -66,11 +66,12 @@ public class Dhadhi extends Fragment {
         itemlist = new ArrayList<>();
         adoptor=new OtherAdop((MainActivity) getActivity(),itemlist);
         itemcontainer.setAdapter(adoptor);
+        activity=(MainActivity)getActivity();
         addItems();
         itemcontainer.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 ItemBean bean = itemlist.get(position);
-                PlayerShabadList playerShabadList= PlayerShabadList.getInstance(bean.getId(),bean.getAlbumcover(),bean.getAlbumname(),bean.getAlbumdesp(),"1","audio",Urls.getAlbumsong);
+                PlayerShabadList playerShabadList= PlayerShabadList.getInstance(bean.getId(),bean.getAlbumcover(),bean.getAlbumname(),bean.getAlbumdesp(),"1","audio",Urls.mainurl+Urls.getAlbumsong);
                 activity.replaceFragment(playerShabadList,bean.getAlbumname(),bean.getAlbumcover(),bean.getAlbumdesp(),"","",bean.id);
 
             }

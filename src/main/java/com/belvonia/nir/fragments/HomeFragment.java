@@ -397,9 +397,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                // The offset comes from itemlist, the banner list, not hazoorilist. It is 0 until
-                // the main page response has filled the banners.
-                params.put("itemToFetch",itemlist.size()+"");
+                params.put("itemToFetch",hazoorilist.size()+"");
                 params.put("rqid", "3");
 
                 return params;
@@ -472,9 +470,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                // The offset comes from itemlist, the banner list, not dhadilist. It is 0 until
-                // the main page response has filled the banners.
-                params.put("itemToFetch",itemlist.size()+"");
+                params.put("itemToFetch",dhadilist.size()+"");
                 params.put("rqid", "4");
 
                 return params;

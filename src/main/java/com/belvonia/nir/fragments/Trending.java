@@ -1,0 +1,82 @@
+package com.belvonia.nir.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.belvonia.nir.activity.BackgroundProcess;
+import com.belvonia.nir.classes.Urls;
+import com.belvonia.nir.model.ItemBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The trending albums as Album's grid, paged from the main page data by the trend offset. A tap
+ * opens the album's track list as on the home screen's trending row.
+ */
+public class Trending extends Album {
+
+    @Override
+    public void addItems() {
+        pb.setVisibility(View.VISIBLE);
+        stringRequest = new StringRequest(Request.Method.POST, Urls.mainurl + Urls.getmainpage, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    setValue(new JSONObject(response));
+                } catch (JSONException e) {
+                    Log.e("error due to", e.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("Baba error hai", "Error: " + error.getMessage());
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("itemToFetcht", "" + itemlist.size());
+                return params;
+            }
+        };
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    public void setValue(JSONObject res) {
+        try {
+            JSONArray trend = res.getJSONArray("trend");
+            if (trend.length() < 10) {
+                flag = false;
+            }
+            for (int i = 0; i < trend.length(); i++) {
+                JSONObject c = trend.getJSONObject(i);
+                ItemBean items = new ItemBean();
+                // The same spacing as Album: from batch index 10 on, every fifth item takes two places.
+                if (i != 5 && i != 0 && i % 5 == 0) {
+                    itemlist.add(items);
+                }
+                items.setAlbumname(c.getString("tname"));
+                items.setAlbumcover(c.getString("tcover"));
+                items.setAlbumdesp(c.getString("tdesp"));
+                items.setId(c.getString("tid"));
+                itemlist.add(items);
+            }
+            pb.setVisibility(View.GONE);
+            adoptor.notifyDataSetChanged();
+        } catch (JSONException e) {
+            Log.e("volllllyy", e.toString());
+        }
+    }
+}

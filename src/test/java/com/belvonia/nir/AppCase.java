@@ -1,0 +1,92 @@
+package com.belvonia.nir;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.belvonia.nir.activity.MainActivity;
+import com.belvonia.nir.activity.PlayerConstants1;
+import com.belvonia.nir.activity.SongService1;
+import com.facebook.login.LoginManager;
+
+import java.net.BindException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.CatalogueServer;
+
+/** Starts the stand-in catalogue server at the app's server setting and clears what the app keeps in statics. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    @Before
+    public void startServer() throws Exception {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+        try {
+            CatalogueServer.start(port, "stubs/server/catalogue.tsv");
+        } catch (BindException alreadyRunning) {
+            // an earlier test of this run started it
+        }
+        PlayerConstants1.SONGS_LIST1 = new ArrayList<>();
+        PlayerConstants1.aldesc = "";
+        SongService1.simpleExoPlayer = null;
+        BillingProcessor.clearPurchasesForTest();
+        LoginManager.getInstance().logOut();
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, as the server's answers arrive. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static RecyclerView list(MainActivity activity, int id) {
+        return (RecyclerView) shown(activity).getView().findViewById(id);
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to that adapter position, lays it out and returns the row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services' sign-in result: successful exactly when it has an account.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+    public GoogleSignInResult(GoogleSignInAccount account) { this.account = account; }
+    public boolean isSuccess() { return account != null; }
+    public GoogleSignInAccount getSignInAccount() { return account; }
+}
