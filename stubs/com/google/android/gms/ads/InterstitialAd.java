@@ -1,23 +1,10 @@
-// Stand-in for the ads SDK's interstitial: never shown; each load posts a no-fill failure to the
-// main looper, to the listener set by then.
+// Stand-in for the ads SDK's interstitial: a load never fills, so nothing is ever shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
-    private AdListener listener;
-
     public InterstitialAd(Context context) {}
-    public void setAdListener(AdListener listener) { this.listener = listener; }
 
-    public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdFailedToLoad(AdListener.ERROR_CODE_NO_FILL);
-            }
-        });
-    }
+    public void loadAd(AdRequest request) {}
 }
