@@ -16,6 +16,8 @@ import com.belvonia.nir.activity.PlayerConstants1;
 import com.belvonia.nir.activity.SongService1;
 import com.facebook.login.LoginManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.CatalogueServer;
 
@@ -47,6 +50,8 @@ public abstract class AppCase {
         SongService1.simpleExoPlayer = null;
         BillingProcessor.clearPurchasesForTest();
         LoginManager.getInstance().logOut();
+        // ButterKnife's click debouncer is static: a click an earlier test left unfinished would block this test's
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static MainActivity launch() {
