@@ -106,7 +106,6 @@ public class HomeTest extends AppCase {
         assertEquals("Pauri 1", ((TextView) row(tracks, 0).findViewById(R.id.songname)).getText());
 
         int[] links = {R.id.dhadhiall, R.id.hazooriall};
-        int[] sizes = {10, 10};
         Class<?>[] screens = {Album.class, Hzoori.class};
         for (int i = 0; i < links.length; i++) {
             activity.getSupportFragmentManager().popBackStack(null, 1);
@@ -114,8 +113,7 @@ public class HomeTest extends AppCase {
             home.findViewById(links[i]).performClick();
             assertTrue(screens[i].isInstance(shown(activity)));
             RecyclerView items = list(activity, R.id.content);
-            int size = sizes[i];
-            waitFor(() -> count(items) == size);
+            waitFor(() -> count(items) == 10);
         }
 
         activity.getSupportFragmentManager().popBackStack(null, 1);
