@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.belvonia.nir.model.AudioBean;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,8 +44,7 @@ public class SharedPreference {
         if (favorites != null) {
             for (int i = favorites.size() - 1; i >= 0; i--) {
                 AudioBean saved = favorites.get(i);
-                if (String.valueOf(saved.getAudioId()).equals(String.valueOf(bean.getAudioId()))
-                        && String.valueOf(saved.getAudioUrl()).equals(String.valueOf(bean.getAudioUrl()))) {
+                if (Objects.equals(saved.getAudioId(), bean.getAudioId()) && Objects.equals(saved.getAudioUrl(), bean.getAudioUrl())) {
                     favorites.remove(i);
                 }
             }
