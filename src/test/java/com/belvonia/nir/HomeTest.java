@@ -1,6 +1,7 @@
 package com.belvonia.nir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 to 5: the home screen, its rows and links, and the lists they open. */
 public class HomeTest extends AppCase {
@@ -38,7 +40,7 @@ public class HomeTest extends AppCase {
         RecyclerView trending = list(activity, R.id.trending), albums = list(activity, R.id.raagi);
         waitFor(() -> banner.getAdapter().getCount() == 5 && count(trending) > 0 && count(albums) > 0
                 && count(list(activity, R.id.hazooori)) > 0 && count(list(activity, R.id.dhadhi)) > 0
-                && count(list(activity, R.id.radiocontent)) == 10);
+                && count(list(activity, R.id.radiocontent)) == 9);
         // ten trending albums, with an ad place (hidden while no ad fills) before the sixth
         assertEquals(11, count(trending));
         assertEquals("Raag Asa Darbar", ((TextView) row(trending, 0).findViewById(R.id.title)).getText());
@@ -48,10 +50,17 @@ public class HomeTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, banner.getCurrentItem());
 
+        // the radio row's short first page (9 channels) leaves the two rows paging
         row(albums, 0);
         albums.scrollBy(100000, 0);
         waitFor(() -> count(trending) == 15);
         assertEquals(15, count(albums));
+
+        // that page's 4 trending albums were the last: the row's end asks for nothing more
+        Object last = ReflectionHelpers.getField(shown(activity), "stringRequest");
+        trending.scrollBy(-300, 0);
+        trending.scrollBy(100000, 0);
+        assertSame(last, ReflectionHelpers.getField(shown(activity), "stringRequest"));
     }
 
     @Test
@@ -83,7 +92,7 @@ public class HomeTest extends AppCase {
     public void radioCardOpensTheChannelsTracks() {
         MainActivity activity = launch();
         RecyclerView radio = list(activity, R.id.radiocontent);
-        waitFor(() -> count(radio) == 10);
+        waitFor(() -> count(radio) == 9);
         row(radio, 0).performClick();
         RecyclerView tracks = list(activity, R.id.scrollableview);
         waitFor(() -> count(tracks) == 10);

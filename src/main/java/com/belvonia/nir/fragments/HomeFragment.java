@@ -193,9 +193,8 @@ public class HomeFragment extends Fragment {
                     // visible, the first at position 7 and 10 items in all, 3 + 7 >= 10 holds. It
                     // fires on every scroll callback while the end stays visible.
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        // flag is shared by setRadio, setHazoori and setDhadi. Once any of them
-                        // gets fewer than 10 items, neither the trending row nor the raagi row
-                        // loads more.
+                        // setValue clears flag once a main page brings fewer than 10 trending
+                        // albums. Then neither the trending row nor the raagi row loads more.
                         if (flag)
                             addItems();
                     }
@@ -348,11 +347,6 @@ public class HomeFragment extends Fragment {
                 // Each entry needs song_name, channel_image, channel_desc and song_id. A missing
                 // key ends the loop with the earlier entries kept.
                 JSONArray jsonArray = j.getJSONArray("song");
-                // A page shorter than 10 clears the shared flag, which also stops paging of the
-                // trending and raagi rows.
-                if (jsonArray.length() < 10) {
-                    flag = false;
-                }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     ItemBean bean = new ItemBean();
@@ -415,11 +409,6 @@ public class HomeFragment extends Fragment {
         if (j != null) {
             try {
                 JSONArray jsonArray = j.getJSONArray("data");
-                // A page shorter than 10 is taken as the last one. This clears the shared flag,
-                // which stops scroll-driven addItems calls too.
-                if (jsonArray.length() < 10) {
-                    flag = false;
-                }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ItemBean bean = new ItemBean();
@@ -490,9 +479,6 @@ public class HomeFragment extends Fragment {
             try {
                 // Dhadi albums use the same "data" array and other_* keys as the album row.
                 JSONArray jsonArray = j.getJSONArray("data");
-                if (jsonArray.length() < 10) {
-                    flag = false;
-                }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     ItemBean bean = new ItemBean();
@@ -626,6 +612,9 @@ public class HomeFragment extends Fragment {
                     setflip();
                 }
                 JSONArray jsonArray1 = j.getJSONArray("trend");
+                if (jsonArray1.length() < 10) {
+                    flag = false;
+                }
                 for (int i = 0; i < jsonArray1.length(); i++) {
                     JSONObject jsonObject = jsonArray1.getJSONObject(i);
                     ItemBean bean = new ItemBean();
