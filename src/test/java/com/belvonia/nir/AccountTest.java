@@ -17,6 +17,7 @@ import com.belvonia.nir.activity.BackgroundProcess;
 import com.belvonia.nir.activity.SignUp;
 import com.belvonia.nir.activity.Subscribe;
 import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 
@@ -102,6 +103,7 @@ public class AccountTest extends AppCase {
         a.findViewById(R.id.signup).performClick();
         assertEquals("Password Mismatch", ShadowToast.getTextOfLatestToast());
         assertNull(sent(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -140,6 +142,19 @@ public class AccountTest extends AppCase {
         a.findViewById(R.id.login_button).performClick();
         assertEquals("Sign in with Facebook", text(a, R.id.login_button));
         assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void facebookFirstLoginBeforeTheProfileLoadsTakesTheGraphsUser() throws Exception {
+        SignUp a = open(R.id.menu_signup, SignUp.class);
+        a.findViewById(R.id.login_button).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_ID, "fb43").putExtra(LoginManager.EXTRA_FIRST_NAME, "Gurleen"));
+        Profile.setCurrentProfile(null);
+        idle();
+        assertEquals("fb43", pref("userid"));
+        assertEquals("fb43@facebook.com", pref("email"));
+        assertTrue(answered(a).contains("userid=fb43"));
     }
 
     @Test

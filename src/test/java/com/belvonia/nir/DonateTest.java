@@ -72,6 +72,8 @@ public class DonateTest extends AppCase {
         assertEquals("Please Enter Valid Mobile No.", ShadowToast.getTextOfLatestToast());
         proceed(v, "Amrit", "amrit@example.com", "9876543210", "9");
         assertEquals("Enter Minimum Amount 10", ShadowToast.getTextOfLatestToast());
+        proceed(v, "Amrit", "amrit@example.com", "9876543210", ".");
+        assertEquals("Enter Minimum Amount 10", ShadowToast.getTextOfLatestToast());
         assertNull(lastUrl(v));
     }
 

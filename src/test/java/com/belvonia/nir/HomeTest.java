@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.belvonia.nir.activity.MainActivity;
 import com.belvonia.nir.classes.AutoScrollViewPager;
+import com.belvonia.nir.classes.Urls;
 import com.belvonia.nir.fragments.Album;
 import com.belvonia.nir.fragments.Hzoori;
 import com.belvonia.nir.fragments.PlayerShabadList;
@@ -41,9 +43,9 @@ public class HomeTest extends AppCase {
         waitFor(() -> banner.getAdapter().getCount() == 5 && count(trending) > 0 && count(albums) > 0
                 && count(list(activity, R.id.hazooori)) > 0 && count(list(activity, R.id.dhadhi)) > 0
                 && count(list(activity, R.id.radiocontent)) == 9);
-        // ten trending albums, with an ad place (hidden while no ad fills) before the sixth
-        assertEquals(11, count(trending));
-        assertEquals("Raag Asa Darbar", ((TextView) row(trending, 0).findViewById(R.id.title)).getText());
+        // ten trending albums, with ad places (hidden while no ad fills) at positions 5 and 10
+        assertEquals(12, count(trending));
+        assertEquals("Raag Asa Darbar", title(trending, 0));
         idle();
         assertEquals(View.GONE, row(trending, 5).findViewById(R.id.layout).getVisibility());
 
@@ -51,16 +53,46 @@ public class HomeTest extends AppCase {
         assertEquals(1, banner.getCurrentItem());
 
         // the radio row's short first page (9 channels) leaves the two rows paging
+        Object home = shown(activity);
         row(albums, 0);
         albums.scrollBy(100000, 0);
-        waitFor(() -> count(trending) == 15);
-        assertEquals(15, count(albums));
+        // the trending row's end, while that page is on its way, asks for nothing more
+        Object pending = ReflectionHelpers.getField(home, "stringRequest");
+        trending.scrollBy(100000, 0);
+        assertSame(pending, ReflectionHelpers.getField(home, "stringRequest"));
+        waitFor(() -> count(trending) == 18);
+        assertEquals(18, count(albums));
+        assertEquals("Mitter Pyare", title(trending, 11));
+        assertEquals("Bani Amrit", title(trending, 12));
 
-        // that page's 4 trending albums were the last: the row's end asks for nothing more
+        // that page's 5 trending albums were the last: the row's end asks for nothing more
         Object last = ReflectionHelpers.getField(shown(activity), "stringRequest");
         trending.scrollBy(-300, 0);
         trending.scrollBy(100000, 0);
         assertSame(last, ReflectionHelpers.getField(shown(activity), "stringRequest"));
+
+        // an album card hands the player the album's description
+        row(albums, 0).performClick();
+        assertEquals("album", PlayerShabadList.albumdesc);
+    }
+
+    static CharSequence title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.title)).getText();
+    }
+
+    @Test
+    public void aFailedOrUnreadableMainPageClosesTheLoadingDialog() {
+        String page = Urls.getmainpage;
+        try {
+            // a page the server lacks, then one that answers with an image
+            for (String path : new String[]{Urls.folder + "missing.php", Urls.folder + "cover/201.png"}) {
+                Urls.getmainpage = path;
+                ProgressDialog loading = ReflectionHelpers.getField(shown(launch()), "progressDialog");
+                waitFor(() -> !loading.isShowing());
+            }
+        } finally {
+            Urls.getmainpage = page;
+        }
     }
 
     @Test
@@ -132,5 +164,9 @@ public class HomeTest extends AppCase {
         assertEquals(3, ((android.support.design.widget.TabLayout) tabs.getView().findViewById(R.id.tabs)).getTabCount());
         RecyclerView artists = (RecyclerView) tabs.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
         waitFor(() -> count(artists) == 6);
+        RecyclerView dhadhi = (RecyclerView) tabs.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.content);
+        waitFor(() -> count(dhadhi) == 10);
+        tap(dhadhi, 0);
+        assertTrue(shown(activity) instanceof PlayerShabadList);
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belvonia.nir.activity.AudioAdap;
 import com.belvonia.nir.activity.BackgroundProcess;
 import com.belvonia.nir.activity.MainActivity;
 import com.belvonia.nir.activity.SharedPreference;
@@ -17,11 +19,14 @@ import com.belvonia.nir.activity.SignUp;
 import com.belvonia.nir.activity.SongService1;
 import com.belvonia.nir.activity.Subscribe;
 import com.belvonia.nir.classes.Sdcard;
+import com.belvonia.nir.classes.Urls;
+import com.belvonia.nir.fragments.PlayerShabadList;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,11 +123,37 @@ public class PlayerTest extends AppCase {
         waitFor(() -> "Download Complete Check in MyShabad".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, new Sdcard(activity).getPlayList().size());
 
+        // a track the server lacks: the toast tells so and no partial file is kept
+        AudioAdap.feedItemList.get(1).setAudioUrl(songUrl("201_99"));
+        row(tracks, 1).findViewById(R.id.more).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Download Failed"));
+        assertEquals(1, new Sdcard(activity).getPlayList().size());
+
         menu(activity, R.id.menu_download);
         RecyclerView saved = list(activity, R.id.scrollableview);
         assertEquals(1, count(saved));
         assertEquals("Pauri 1", ((TextView) row(saved, 0).findViewById(R.id.songname)).getText());
         assertTrue(new java.io.File(new Sdcard(activity).getPlayList().get(0).getAudioUrl()).length() > 1000);
+    }
+
+    @Test
+    public void aFailedTrackListHidesTheSpinnerAndSaysSo() {
+        MainActivity activity = launch();
+        Urls.mainurl += "/missing";
+        menu(activity, R.id.menu_nitnem);
+        View spinner = shown(activity).getView().findViewById(R.id.avi);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("Could not load the shabad list, check the Internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTrackListRecreatedAfterTheProcessEndedOpensEmpty() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        menu(controller.get(), R.id.menu_nitnem);
+        // what getInstance kept in statics is gone with the process
+        PlayerShabadList.checker = null;
+        controller.recreate();
+        assertEquals(0, count(list(controller.get(), R.id.scrollableview)));
     }
 
     @Test

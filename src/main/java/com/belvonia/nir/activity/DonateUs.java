@@ -62,7 +62,7 @@ public class DonateUs extends Fragment {
                     Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Email...", 0).show();
                 } else if (DonateUs.this.phone.getText().toString().length() < 10) {
                     Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Mobile No.", 0).show();
-                } else if (Double.parseDouble(DonateUs.this.amount.getText().toString()) < 10.0d) {
+                } else if (!damount.matches("\\d*\\.?\\d+") || Double.parseDouble(damount) < 10.0d) {
                     Toast.makeText(DonateUs.this.getActivity(), "Enter Minimum Amount 10", 0).show();
                 } else {
                     DonateUs.this.wv.setVisibility(0);

@@ -149,7 +149,11 @@ public class SignUp extends AppCompatActivity implements GoogleApiClient.OnConne
                             } finally {
                                 if (useremail.length() == 0)
                                     useremail = id;
-                                if (signInOrSignUp) {
+                                // On a first login the profile may not have loaded yet; the graph's
+                                // answer then gives the name and id.
+                                if (signInOrSignUp && profile == null) {
+                                    set(useremail, object.optString("name"), "", "", object.optString("id"), "");
+                                } else if (signInOrSignUp) {
                                     set(useremail, profile.getFirstName(), profile.getLastName(), "", profile.getId(), "");
                                 }
                             }
@@ -194,15 +198,17 @@ public class SignUp extends AppCompatActivity implements GoogleApiClient.OnConne
             @Override
             public void onClick(View v) {
                 Log.e("did", "" + macAdress);
-                valid();
-                Intent intent = new Intent(SignUp.this, Subscribe.class);
-                startActivity(intent);
+                if (valid()) {
+                    Intent intent = new Intent(SignUp.this, Subscribe.class);
+                    startActivity(intent);
+                }
             }
         });
 
     }
 
-    private void valid() {
+    /** Toasts what is wrong, or sends the sign-up and returns true. */
+    private boolean valid() {
         usernametext = username.getText().toString();
         emailtext = email.getText().toString();
         passwordtext = password.getText().toString();
@@ -213,13 +219,14 @@ public class SignUp extends AppCompatActivity implements GoogleApiClient.OnConne
                 tostErr("Invalid email address");
             else if (passwordtext.equals(cpasswordtext)) {
                 sendData("1", emailtext + "nirmolak");
+                return true;
             } else
                 tostErr("Password Mismatch");
 
         } else {
             tostErr("Fill all fields");
         }
-
+        return false;
     }
 
     private boolean checkemail() {
@@ -356,8 +363,8 @@ public class SignUp extends AppCompatActivity implements GoogleApiClient.OnConne
                 return params;
             }
         };
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(50), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void setCheck(JSONObject jsonObject) {

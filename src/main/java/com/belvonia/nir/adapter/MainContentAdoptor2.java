@@ -94,7 +94,7 @@ public class MainContentAdoptor2 extends RecyclerView.Adapter<MainContentAdoptor
                 {
                     MainActivity.requestNewInterstitial();
                 }
-                PlayerShabadList playerShabadList= PlayerShabadList.getInstance(itemBean.getId(),itemBean.getAlbumcover(),itemBean.getAlbumname(),itemBean.getAlbumname(),"2","audio", Urls.mainurl+Urls.gesongs);
+                PlayerShabadList playerShabadList= PlayerShabadList.getInstance(itemBean.getId(),itemBean.getAlbumcover(),itemBean.getAlbumname(),itemBean.getAlbumdesp(),"2","audio", Urls.mainurl+Urls.gesongs);
                 act.replaceFragment(playerShabadList,itemBean.albumname,itemBean.albumcover,itemBean.albumdesp,"","",itemBean.id);
             }
         });

@@ -66,12 +66,13 @@ public class Download extends AsyncTask<String, Void, String> {
         // copy below.
         dm.enqueue(request);
 
+        File file = null;
         try {
             URL url = new URL(urlDownload);
             HttpURLConnection urlConnection = (HttpURLConnection) url
                     .openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
 
             // connect
             urlConnection.connect();
@@ -82,7 +83,7 @@ public class Download extends AsyncTask<String, Void, String> {
                 myDirectory.mkdirs();
             }
             // create a new file, to save the downloaded file
-            File file = new File(myDirectory,songname+".mp34");
+            file = new File(myDirectory,songname+".mp34");
 
             FileOutputStream fileOutput = new FileOutputStream(file);
 
@@ -109,6 +110,8 @@ public class Download extends AsyncTask<String, Void, String> {
             }
             // close the output stream when complete //
             fileOutput.close();
+            inputStream.close();
+            urlConnection.disconnect();
 
             return "done";
 
@@ -117,13 +120,16 @@ public class Download extends AsyncTask<String, Void, String> {
         } catch (final IOException e) {
             Log.e("DOWNLOAD", "ERROR : " + e);
         }
-        // Failures also return "done", so onPostExecute shows the completion toast in every case.
-        return "done";
+        // a failed copy leaves no partial file among the saved shabad
+        if (file != null) {
+            file.delete();
+        }
+        return "failed";
 
     }
 
     @Override
     protected void onPostExecute(String unused) {
-        Toast.makeText(context, "Download Complete Check in MyShabad", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "done".equals(unused) ? "Download Complete Check in MyShabad" : "Download Failed, check the Internet connection", Toast.LENGTH_LONG).show();
     }
 }

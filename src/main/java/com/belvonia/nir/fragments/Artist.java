@@ -86,8 +86,8 @@ public class Artist extends Fragment {
             itemcontainer.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    // The position indexes itemlist directly, including the duplicate entries
-                    // setValue adds.
+                    // The position indexes itemlist directly, including the empty entries setValue
+                    // adds.
                     ItemBean itemBean = itemlist.get(position);
                     // Same call as in Album except that it passes "2" where Album passes "1".
                     PlayerShabadList playerShabadList = PlayerShabadList.getInstance(itemBean.getId(), itemBean.getAlbumcover(), itemBean.getAlbumname(), itemBean.getAlbumdesp(), "2", "audio", Urls.mainurl + Urls.gesongs);
@@ -122,8 +122,7 @@ public class Artist extends Fragment {
         return v;
     }
     public void addItems() {
-        // Hidden again only in setValue after a parsed batch, so it stays visible after an error
-        // response.
+        // Hidden again in setValue after a parsed batch, or when the request fails.
         pb.setVisibility(View.VISIBLE);
          stringRequest=new StringRequest(Request.Method.POST, Urls.mainurl+Urls.album, new Response.Listener<String>() {
 
@@ -138,6 +137,7 @@ public class Artist extends Fragment {
                         adoptor.notifyDataSetChanged();
                     } catch (JSONException e) {
                         Log.e("error due to",e.getMessage());
+                        pb.setVisibility(View.GONE);
                     }
                 }
             }
@@ -146,6 +146,9 @@ public class Artist extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Baba error hai", "Error: " + error.getMessage());
+                pb.setVisibility(View.GONE);
+                // so that scrolling to the end asks again
+                stringRequest.markDelivered();
 
 
             }
@@ -153,18 +156,17 @@ public class Artist extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> hashMap=new HashMap<>();
-                // The offset is the list size, which also counts the duplicate entries from
-                // setValue.
-                hashMap.put("itemToFetch",""+itemlist.size());
+                // The offset is the number of albums, leaving out the empty entries from setValue.
+                hashMap.put("itemToFetch",""+ItemBean.cards(itemlist));
                 hashMap.put("rqid","2");
                 return hashMap;
             }
         };
 
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         // A timeout of 50 s (50000 ms) with 0 retries, so a slow response is not re-sent.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(50),
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
 
 
     }
@@ -183,11 +185,11 @@ public class Artist extends Fragment {
                     JSONObject c = jsrray.getJSONObject(i);
 
                     ItemBean items = new ItemBean();
-                    // For batch indices 10, 15, 20 and so on, the same bean is added twice, taking
-                    // two adjacent positions.
-                    if(!(i==5) && !(i==0) && i%5==0)
+                    // An empty bean takes positions 10, 15, 20 and so on of the whole list, where
+                    // OtherAdop shows an ad row.
+                    if(!(itemlist.size()==5) && !(itemlist.size()==0) && itemlist.size()%5==0)
                     {
-                        itemlist.add(items);
+                        itemlist.add(new ItemBean());
                     }
                     items.setAlbumname(c.getString("other_name"));
                     items.setAlbumcover(c.getString("other_cover"));

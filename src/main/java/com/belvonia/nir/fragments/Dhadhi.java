@@ -117,6 +117,7 @@ public class Dhadhi extends Fragment {
                                  adoptor.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 Log.e("error due to", e.getMessage());
+                                pb.setVisibility(View.GONE);
                             }
 
                         }
@@ -125,15 +126,18 @@ public class Dhadhi extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Baba error hai", "Error: " + error.getMessage());
+                pb.setVisibility(View.GONE);
+                // so that scrolling to the end asks again
+                stringRequest.markDelivered();
             }
         }) {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                // The offset is the current list size, read when the request is sent. The server
-                // then returns the entries that follow those already shown.
-                params.put("itemToFetch", ""+ itemlist.size());
+                // The offset is the number of albums in the list, read when the request is sent.
+                // The server then returns the entries that follow those already shown.
+                params.put("itemToFetch", ""+ ItemBean.cards(itemlist));
                 params.put("rqid","4");
                 return params;
             }
@@ -152,10 +156,10 @@ public class Dhadhi extends Fragment {
                 for (int i = 0; i <jsonArray.length() ; i++) {
                     JSONObject bye = jsonArray.getJSONObject(i);
                     ItemBean items = new ItemBean();
-                   // The check uses the index within this batch, not the position in the whole
-                   // list.
-                   if( i != 5 && i != 0 && i % 5 == 0){
-                        itemlist.add(items);
+                   // The check uses the position in the whole list, so the empty bean takes the
+                   // place where OtherAdop shows an ad row.
+                   if( itemlist.size() != 5 && itemlist.size() != 0 && itemlist.size() % 5 == 0){
+                        itemlist.add(new ItemBean());
                     }
                     items.setAlbumname(bye.getString("other_name"));
                     items.setAlbumcover(bye.getString("other_cover"));

@@ -195,7 +195,8 @@ public class HomeFragment extends Fragment {
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         // setValue clears flag once a main page brings fewer than 10 trending
                         // albums. Then neither the trending row nor the raagi row loads more.
-                        if (flag)
+                        // While a request is pending, no second one is sent.
+                        if (flag && stringRequest.hasHadResponseDelivered())
                             addItems();
                     }
                 }
@@ -209,7 +210,7 @@ public class HomeFragment extends Fragment {
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         // Both rows page through the same addItems call, because one main page
                         // response carries both the "trend" and the "al" arrays.
-                        if (flag)
+                        if (flag && stringRequest.hasHadResponseDelivered())
                             addItems();
                     }
                 }
@@ -333,13 +334,13 @@ public class HomeFragment extends Fragment {
 
         };
 
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         // 50 s timeout, no retries, backoff multiplier 1. A timeout goes straight to the error
         // listener, which only logs it.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
                 1));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setRadio(JSONObject j) {
         if (j != null) {
@@ -391,7 +392,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("itemToFetch",hazoorilist.size()+"");
+                params.put("itemToFetch",ItemBean.cards(hazoorilist)+"");
                 params.put("rqid", "3");
 
                 return params;
@@ -399,11 +400,11 @@ public class HomeFragment extends Fragment {
 
         };
 
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
                 1));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setHazoori(JSONObject j) {
         if (j != null) {
@@ -412,10 +413,10 @@ public class HomeFragment extends Fragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         ItemBean bean = new ItemBean();
-                        // Same spacing as in setValue: an empty bean before every fifth item after
+                        // Same spacing as in setValue: an empty bean at every fifth position after
                         // the first. For example, 6 items give 7 entries.
-                        if(i!=0&&i%5==0) {
-                            hazoorilist.add(bean);
+                        if(hazoorilist.size()!=0&&hazoorilist.size()%5==0) {
+                            hazoorilist.add(new ItemBean());
                         }
                             bean.setAlbumname(jsonObject.getString("other_name"));
                             bean.setAlbumcover(jsonObject.getString("other_cover"));
@@ -459,7 +460,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("itemToFetch",dhadilist.size()+"");
+                params.put("itemToFetch",ItemBean.cards(dhadilist)+"");
                 params.put("rqid", "4");
 
                 return params;
@@ -467,11 +468,11 @@ public class HomeFragment extends Fragment {
 
         };
 
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
                 1));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setDhadi(JSONObject j) {
 
@@ -482,10 +483,10 @@ public class HomeFragment extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     ItemBean bean = new ItemBean();
-                    // Same spacing as in setValue: an empty bean before every fifth item after the
+                    // Same spacing as in setValue: an empty bean at every fifth position after the
                     // first.
-                    if(i!=0&&i%5==0) {
-                        dhadilist.add(bean);
+                    if(dhadilist.size()!=0&&dhadilist.size()%5==0) {
+                        dhadilist.add(new ItemBean());
                     }
                     bean.setAlbumname(jsonObject.getString("other_name"));
                     bean.setAlbumcover(jsonObject.getString("other_cover"));
@@ -547,6 +548,7 @@ public class HomeFragment extends Fragment {
                                 setValue(object);
                             } catch (JSONException je) {
                                 Log.e("error due to", je.getMessage());
+                                progressDialog.dismiss();
                             }
 
                         }
@@ -556,6 +558,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Baba error hai", "Error: " + error.getMessage());
+                progressDialog.dismiss();
+                // so that scrolling to the row's end asks again
+                stringRequest.markDelivered();
 
             }
         }) {
@@ -565,7 +570,7 @@ public class HomeFragment extends Fragment {
                 // itemToFetch sends the banner count and itemToFetcht the trending count. Both are
                 // read when the request body is built.
                 params.put("itemToFetch", itemlist.size() + "");
-                params.put("itemToFetcht", itemlist1.size() + "");
+                params.put("itemToFetcht", ItemBean.cards(itemlist1) + "");
 
                 return params;
             }
@@ -574,11 +579,11 @@ public class HomeFragment extends Fragment {
 
         // stringRequest is overwritten by every add call, so it holds only the most recently built
         // request.
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
                 1));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
 
     public void setValue(JSONObject j) {
@@ -605,9 +610,9 @@ public class HomeFragment extends Fragment {
                         itemlist.add(bean);
                     }
                     switchImage.notifyDataSetChanged();
-                    // The progress dialog is not cancellable and is dismissed only here. It stays
-                    // up until a response with a parseable "new" array arrives, even when that
-                    // array is empty.
+                    // The progress dialog is not cancellable. It is dismissed here, even when the
+                    // "new" array is empty, or when the main page request fails or its answer is
+                    // not JSON.
                     progressDialog.dismiss();
                     setflip();
                 }
@@ -618,12 +623,10 @@ public class HomeFragment extends Fragment {
                 for (int i = 0; i < jsonArray1.length(); i++) {
                     JSONObject jsonObject = jsonArray1.getJSONObject(i);
                     ItemBean bean = new ItemBean();
-                    // An empty ItemBean goes in before the items at index 5, 10, 15 and so on of
-                    // each response. n items give n + (n - 1) / 5 entries, so 12 items give 14.
-                    // The index restarts with every page, so the empty beans follow each batch's
-                    // own count.
-                    if(i!=0&&i%5==0) {
-                        itemlist1.add(bean);
+                    // An empty ItemBean takes positions 5, 10, 15 and so on of the whole list,
+                    // where the adapter shows its ad rows. 10 items give 12 entries.
+                    if(itemlist1.size()!=0&&itemlist1.size()%5==0) {
+                        itemlist1.add(new ItemBean());
                     }
                     bean.setAlbumname(jsonObject.getString("tname"));
                     bean.setAlbumcover(jsonObject.getString("tcover"));
@@ -641,8 +644,8 @@ public class HomeFragment extends Fragment {
                 for (int i = 0; i < jsonArray2.length(); i++) {
                     JSONObject jsonObject = jsonArray2.getJSONObject(i);
                     ItemBean bean = new ItemBean();
-                    if(i!=0&&i%5==0) {
-                        itemlist2.add(bean);
+                    if(itemlist2.size()!=0&&itemlist2.size()%5==0) {
+                        itemlist2.add(new ItemBean());
                     }
                     // Album beans get the fixed description "album" and are set through fields,
                     // not setters.

@@ -128,14 +128,16 @@ public class Hzoori extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Baba error hai", "Error: " + error.getMessage());
+                        // so that scrolling to the end asks again
+                        stringRequest.markDelivered();
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                // The offset sent is the number of entries already in itemlist when the request
+                // The offset sent is the number of albums already in itemlist when the request
                 // goes out, so each page continues after what is shown.
-                params.put("itemToFetch", ""+itemlist.size());
+                params.put("itemToFetch", ""+ItemBean.cards(itemlist));
                 params.put("rqid", "3");
                 return params;
             }
@@ -143,11 +145,11 @@ public class Hzoori extends Fragment {
         };
 
 
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         // Timeout of 50 s with 0 retries, so a slow POST is not resent.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(50),
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
 
     public void setValue(JSONObject jsonObject){
@@ -163,9 +165,9 @@ public class Hzoori extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObjectnew = jsonArray.getJSONObject(i);
                     ItemBean items = new ItemBean();
-                    if(i!=5 && i!=0) {
-                        if (i % 5 == 0) {
-                            itemlist.add(items);
+                    if(itemlist.size()!=5 && itemlist.size()!=0) {
+                        if (itemlist.size() % 5 == 0) {
+                            itemlist.add(new ItemBean());
                         }
                     }
                     items.setAlbumname(jsonObjectnew.getString("other_name"));

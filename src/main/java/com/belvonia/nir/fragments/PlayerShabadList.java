@@ -89,6 +89,9 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         datacheck();
+        // Cleared first, so an album with no cover or a failed cover load passes no earlier
+        // album's cover to the player.
+        nircover=null;
         // "na" marks an album with no cover, so the splash image is used. A null cover gets a
         // blurred splash behind the whole layout instead.
         if("na".equals(alcover)){
@@ -109,7 +112,7 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
                     super.onLoadingComplete(imageUri, view, loadedImage);
                     bit(loadedImage);
                     // The cover loads asynchronously, so a track tapped before this runs hands the
-                    // player the previous or a null nircover.
+                    // player a null nircover.
                     nircover=loadedImage;
                 }
             });
@@ -162,9 +165,9 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
 
     private  void datacheck(){
         Log.e("chwecker",""+checker);
-        // A switch on a String throws NullPointerException when checker is null, so getInstance
-        // must have run first. "katha" and unknown values set no adapter and load nothing.
-        switch (checker){
+        // checker is null when the system recreates this fragment without getInstance, as after
+        // the process was ended. That, "katha" and unknown values set no adapter and load nothing.
+        switch (checker == null ? "" : checker){
             case "audio":
                 setAdap();
                 getData(rqid);
@@ -329,6 +332,7 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
                                 setRadio(new JSONObject(response));
                             } catch (JSONException e) {
                                 Log.e("error due to", e.getMessage());
+                                loading.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -337,6 +341,10 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Baba error hai", "Error: " + error.getMessage());
+                        loading.setVisibility(View.GONE);
+                        // so that scrolling to the end asks again
+                        stringRequest.markDelivered();
+                        showerror("Could not load the shabad list, check the Internet connection");
                     }
                 }) {
             @Override
@@ -352,10 +360,10 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
 
         };
 
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(50),
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setRadio(JSONObject jsonObject) {
         Log.e("newdata0",""+jsonObject);
@@ -382,12 +390,11 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
                 // adapter must exist before a response arrives; every mode that calls addSong sets
                 // an adapter first.
                 adapter.notifyDataSetChanged();
-                // The spinner is hidden only after a response parses; on a network or JSON error
-                // it stays visible.
                 loading.setVisibility(View.GONE);
 
             }catch (Exception w){
                 Log.e("volllllyy",w.toString());
+                loading.setVisibility(View.GONE);
             }
         }
     }

@@ -35,18 +35,21 @@ public class Trending extends Album {
                     setValue(new JSONObject(response));
                 } catch (JSONException e) {
                     Log.e("error due to", e.getMessage());
+                    pb.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Baba error hai", "Error: " + error.getMessage());
+                pb.setVisibility(View.GONE);
+                stringRequest.markDelivered();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("itemToFetcht", "" + itemlist.size());
+                params.put("itemToFetcht", "" + ItemBean.cards(itemlist));
                 return params;
             }
         };
@@ -63,9 +66,9 @@ public class Trending extends Album {
             for (int i = 0; i < trend.length(); i++) {
                 JSONObject c = trend.getJSONObject(i);
                 ItemBean items = new ItemBean();
-                // The same spacing as Album: from batch index 10 on, every fifth item takes two places.
-                if (i != 5 && i != 0 && i % 5 == 0) {
-                    itemlist.add(items);
+                // The same spacing as Album: empty beans at positions 10, 15, 20 and so on.
+                if (itemlist.size() != 5 && itemlist.size() != 0 && itemlist.size() % 5 == 0) {
+                    itemlist.add(new ItemBean());
                 }
                 items.setAlbumname(c.getString("tname"));
                 items.setAlbumcover(c.getString("tcover"));

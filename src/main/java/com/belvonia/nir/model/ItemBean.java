@@ -38,4 +38,17 @@ public class ItemBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    /**
+     * The entries of list that hold a card, leaving out the empty ones kept for ad rows. The
+     * server's offsets count only these.
+     */
+    public static int cards(java.util.List<ItemBean> list) {
+        int n = 0;
+        for (ItemBean bean : list) {
+            if (bean.id != null)
+                n++;
+        }
+        return n;
+    }
 }
