@@ -74,6 +74,8 @@ public class HomeFragment extends Fragment {
     LinearLayoutManager lm, lmm;
     TextView raagiall, hazooriall, dhadiall, trendmore,radio;
     boolean flag = true;
+    // true while a main page request is on its way
+    boolean pageLoading;
     View rootView;
     MainActivity act;
     RecyclerView dhadhi;
@@ -196,7 +198,7 @@ public class HomeFragment extends Fragment {
                         // setValue clears flag once a main page brings fewer than 10 trending
                         // albums. Then neither the trending row nor the raagi row loads more.
                         // While a request is pending, no second one is sent.
-                        if (flag && stringRequest.hasHadResponseDelivered())
+                        if (flag && !pageLoading)
                             addItems();
                     }
                 }
@@ -210,7 +212,7 @@ public class HomeFragment extends Fragment {
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         // Both rows page through the same addItems call, because one main page
                         // response carries both the "trend" and the "al" arrays.
-                        if (flag && stringRequest.hasHadResponseDelivered())
+                        if (flag && !pageLoading)
                             addItems();
                     }
                 }
@@ -536,11 +538,13 @@ public class HomeFragment extends Fragment {
     }
 
     public void addItems() {
+        pageLoading = true;
         stringRequest = new StringRequest(Request.Method.POST,
                 Urls.mainurl + Urls.getmainpage,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        pageLoading = false;
                         if (response != null) {
 
                             try {
@@ -558,9 +562,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Baba error hai", "Error: " + error.getMessage());
+                pageLoading = false;
                 progressDialog.dismiss();
-                // so that scrolling to the row's end asks again
-                stringRequest.markDelivered();
 
             }
         }) {
