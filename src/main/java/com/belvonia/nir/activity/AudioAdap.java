@@ -109,10 +109,10 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
         feedListRowHolder.fav.setTag("grey");
         if (this.fav != null) {
             if (this.fav.equals("save")) {
-                feedListRowHolder.morethen.setVisibility(4);
+                feedListRowHolder.morethen.setVisibility(View.INVISIBLE);
             }
             if (this.fav.equals("fav")) {
-                feedListRowHolder.morethen.setVisibility(4);
+                feedListRowHolder.morethen.setVisibility(View.INVISIBLE);
                 feedListRowHolder.fav.setTag("red");
                 feedListRowHolder.fav.setColorFilter(Color.parseColor("#E91E63"));
             }
@@ -125,7 +125,7 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
                 if (feedListRowHolder.fav.getTag().toString().equalsIgnoreCase("grey")) {
                     AudioAdap.this.sharedPreference.addFavorite(AudioAdap.this.activity, AudioAdap.feedItemList.get(position));
                     Activity activity = AudioAdap.this.activity;
-                    Toast.makeText(activity, AudioAdap.this.activity.getResources().getString(R.string.add_favr), 0).show();
+                    Toast.makeText(activity, AudioAdap.this.activity.getResources().getString(R.string.add_favr), Toast.LENGTH_SHORT).show();
                     feedListRowHolder.fav.setTag("red");
                     feedListRowHolder.fav.setColorFilter(Color.parseColor("#E91E63"));
                     return;
@@ -134,7 +134,7 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
                 feedListRowHolder.fav.setTag("grey");
                 feedListRowHolder.fav.setColorFilter(Color.parseColor("#ffffff"));
                 Activity activity2 = AudioAdap.this.activity;
-                Toast.makeText(activity2, AudioAdap.this.activity.getResources().getString(R.string.remove_favr), 0).show();
+                Toast.makeText(activity2, AudioAdap.this.activity.getResources().getString(R.string.remove_favr), Toast.LENGTH_SHORT).show();
                 // In the favourites list an unfavourited item is dropped from the list
                 if ("fav".equals(AudioAdap.this.fav)) {
                     AudioAdap.feedItemList.remove(position);

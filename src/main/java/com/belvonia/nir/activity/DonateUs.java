@@ -57,22 +57,22 @@ public class DonateUs extends Fragment {
                 String dphone = DonateUs.this.phone.getText().toString();
                 String damount = DonateUs.this.amount.getText().toString();
                 if (dname.length() == 0 || demail.length() == 0 || dphone.length() == 0 || damount.length() == 0) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Please fill all Fields", 0).show();
+                    Toast.makeText(DonateUs.this.getActivity(), "Please fill all Fields", Toast.LENGTH_SHORT).show();
                 } else if (!DonateUs.this.email(DonateUs.this.email.getText().toString())) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Email...", 0).show();
+                    Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Email...", Toast.LENGTH_SHORT).show();
                 } else if (DonateUs.this.phone.getText().toString().length() < 10) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Mobile No.", 0).show();
+                    Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Mobile No.", Toast.LENGTH_SHORT).show();
                 } else if (!damount.matches("\\d*\\.?\\d+") || Double.parseDouble(damount) < 10.0d) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Enter Minimum Amount 10", 0).show();
+                    Toast.makeText(DonateUs.this.getActivity(), "Enter Minimum Amount 10", Toast.LENGTH_SHORT).show();
                 } else {
-                    DonateUs.this.wv.setVisibility(0);
+                    DonateUs.this.wv.setVisibility(View.VISIBLE);
                     DonateUs.this.wv.getSettings().setJavaScriptEnabled(true);
                     DonateUs.this.wv.loadUrl("https://www.instamojo.com/samplestore/audio-donate/?data_name=" + Uri.encode(dname) + "&data_email=" + Uri.encode(demail) + "&data_phone=" + Uri.encode(dphone) + "&data_amount=" + Uri.encode(damount) + "&data_readonly=data_name&data_readonly=data_email&data_readonly=data_amount&data_readonly=data_phone&embed=form");
                     DonateUs.this.wv.setWebViewClient(new WebViewClient() {
                         @Override
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
                             super.onPageStarted(view, url, favicon);
-                            DonateUs.this.ln.setVisibility(8);
+                            DonateUs.this.ln.setVisibility(View.GONE);
                             DonateUs.this.mProgressDialog.show();
                         }
 

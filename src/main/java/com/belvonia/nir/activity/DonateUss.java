@@ -3,6 +3,7 @@ package com.belvonia.nir.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -64,7 +66,7 @@ public class DonateUss extends AppCompatActivity {
     private EditText phone;
 
     private String getDeviceId_2() {
-        return Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override
@@ -87,15 +89,15 @@ public class DonateUss extends AppCompatActivity {
         if (this.damount.equals("0")) {
             this.inputAmount.setHint("Enter amount");
             this.amount = this.inputAmount.getEditText();
-            this.inputAmount.setVisibility(0);
+            this.inputAmount.setVisibility(View.VISIBLE);
         } else {
-            this.inputAmount.setVisibility(8);
+            this.inputAmount.setVisibility(View.GONE);
         }
-        this.email.setInputType(32);
+        this.email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         this.emails.setText("Donate via Email");
         this.phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         try {
-            this.phone.setInputType(3);
+            this.phone.setInputType(InputType.TYPE_CLASS_PHONE);
             assert getSupportActionBar() != null;
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -108,7 +110,7 @@ public class DonateUss extends AppCompatActivity {
     }
 
     private String getWifiMacAddress() {
-        WifiManager wm = (WifiManager) getSystemService("wifi");
+        WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         if (wm == null || wm.getConnectionInfo() == null) {
             return "";
         }
@@ -116,10 +118,10 @@ public class DonateUss extends AppCompatActivity {
     }
 
     private void loadUrl(View view) {
-        this.wv.setVisibility(0);
+        this.wv.setVisibility(View.VISIBLE);
         AppJavaScriptProxy mProxy = new AppJavaScriptProxy(this);
         // The JavaScript bridge is only exposed where @JavascriptInterface limits access
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.wv.addJavascriptInterface(mProxy, "androidAppProxy");
         }
         this.wv.getSettings().setJavaScriptEnabled(true);
@@ -214,18 +216,18 @@ public class DonateUss extends AppCompatActivity {
             }
             // Prefer the Gmail composer, fall back to any mail client
             try {
-                Intent sendIntent = new Intent("android.intent.action.VIEW");
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
-                sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"donations@app.example"});
-                sendIntent.putExtra("android.intent.extra.SUBJECT", "For Donation:SikhDiary");
-                sendIntent.putExtra("android.intent.extra.TEXT", str.toString() + "\nThank You");
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"donations@app.example"});
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "For Donation:SikhDiary");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, str.toString() + "\nThank You");
                 startActivity(sendIntent);
             } catch (Exception e) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("message/rfc822");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"donations@app.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", "For Donation:SikhDiary");
-                intent.putExtra("android.intent.extra.TEXT", str.toString() + "\nThank You");
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"donations@app.example"});
+                intent.putExtra(Intent.EXTRA_SUBJECT, "For Donation:SikhDiary");
+                intent.putExtra(Intent.EXTRA_TEXT, str.toString() + "\nThank You");
                 try {
                     startActivity(Intent.createChooser(intent, ""));
                 } catch (ActivityNotFoundException e1) {

@@ -341,7 +341,7 @@ public class HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setRadio(JSONObject j) {
@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setHazoori(JSONObject j) {
@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
     public void setDhadi(JSONObject j) {
@@ -585,7 +585,7 @@ public class HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(50),
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
     }
 
