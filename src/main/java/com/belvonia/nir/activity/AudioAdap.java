@@ -98,8 +98,8 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
                     Intent intent = new Intent(AudioAdap.this.activity, SignUp.class);
                     AudioAdap.this.activity.startActivity(intent);
                 } else if (BackgroundProcess.shared.getString("subs", "em").equals("em") && BackgroundProcess.shared.getString("pid", "pd").equals("pd")) {
-                    Intent intent2 = new Intent(AudioAdap.this.activity, Subscribe.class);
-                    AudioAdap.this.activity.startActivity(intent2);
+                    Intent intent = new Intent(AudioAdap.this.activity, Subscribe.class);
+                    AudioAdap.this.activity.startActivity(intent);
                 } else {
                     feedListRowHolder.morethen.setColorFilter(Color.parseColor("#03A9F4"));
                     AudioAdap.this.activity.downloads(AudioAdap.feedItemList.get(position).getAudioUrl(), AudioAdap.feedItemList.get(position).getAudioName());
@@ -124,8 +124,7 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
             public void onClick(View v) {
                 if (feedListRowHolder.fav.getTag().toString().equalsIgnoreCase("grey")) {
                     AudioAdap.this.sharedPreference.addFavorite(AudioAdap.this.activity, AudioAdap.feedItemList.get(position));
-                    Activity activity = AudioAdap.this.activity;
-                    Toast.makeText(activity, AudioAdap.this.activity.getResources().getString(R.string.add_favr), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AudioAdap.this.activity, AudioAdap.this.activity.getResources().getString(R.string.add_favr), Toast.LENGTH_SHORT).show();
                     feedListRowHolder.fav.setTag("red");
                     feedListRowHolder.fav.setColorFilter(Color.parseColor("#E91E63"));
                     return;
@@ -133,8 +132,7 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
                 AudioAdap.this.sharedPreference.removeFavorite(AudioAdap.this.activity, AudioAdap.feedItemList.get(position));
                 feedListRowHolder.fav.setTag("grey");
                 feedListRowHolder.fav.setColorFilter(Color.parseColor("#ffffff"));
-                Activity activity2 = AudioAdap.this.activity;
-                Toast.makeText(activity2, AudioAdap.this.activity.getResources().getString(R.string.remove_favr), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AudioAdap.this.activity, AudioAdap.this.activity.getResources().getString(R.string.remove_favr), Toast.LENGTH_SHORT).show();
                 // In the favourites list an unfavourited item is dropped from the list
                 if ("fav".equals(AudioAdap.this.fav)) {
                     AudioAdap.feedItemList.remove(position);

@@ -30,7 +30,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.belvonia.nir.R;
 import com.belvonia.nir.activity.AudioAdap;
 import com.belvonia.nir.activity.BackgroundProcess;
-import com.belvonia.nir.activity.MainActivity;
 import com.belvonia.nir.activity.PlayerConstants1;
 import com.belvonia.nir.activity.SharedPreference;
 import com.belvonia.nir.activity.SongService1;
@@ -213,7 +212,7 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
                 // changes to one show in the other.
                 feedsList=PlayerConstants1.SONGS_LIST1;
                 albumdesc=PlayerConstants1.aldesc;
-                adapter = new AudioAdap((MainActivity)getActivity(), feedsList,mRecyclerView,alcover,this, "");
+                adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this, "");
                 mRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -224,7 +223,7 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
     }
 
     private void setAdapDown() {
-        adapter = new AudioAdap((MainActivity)getActivity(), feedsList,mRecyclerView,alcover,this, "save");
+        adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this, "save");
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -265,23 +264,23 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
     }
 
     private void setsearchadp() {
-        adapter = new AudioAdap((getActivity()), feedsList,mRecyclerView,alcover,this);
+        adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this);
         mRecyclerView.setAdapter(adapter);
     }
 
     private void setramadp() {
-        adapter = new AudioAdap((getActivity()), feedsList,mRecyclerView,alcover,this);
+        adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this);
         mRecyclerView.setAdapter(adapter);
     }
 
     private void setfavadp() {
         Log.e("favlist", "" + feedsList.size());
-        adapter = new AudioAdap((getActivity()), feedsList,mRecyclerView,alcover,this, "fav");
+        adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this, "fav");
         mRecyclerView.setAdapter(adapter);
     }
 
     private void setAdap() {
-        adapter = new AudioAdap((getActivity()), feedsList,mRecyclerView,alcover,this, "");
+        adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this, "");
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -440,12 +439,11 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
         }
         PlayerConstants1.bp=nircover;
         PlayerConstants1.aldesc =albumdesc;
-        Intent it;
         PlayerConstants1.SONG_PAUSED = false;
         PlayerConstants1.SONG_CHANGED = false;
         PlayerConstants1.SONG_NUMBER = position;
         PlayerConstants1.SONGS_LIST1=feedItemList;
-        it = new Intent(getActivity(), SongService1.class);
+        Intent it = new Intent(getActivity(), SongService1.class);
         it.setAction("action_play");
         getActivity().startService(it);
     }
