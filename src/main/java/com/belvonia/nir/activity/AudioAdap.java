@@ -87,7 +87,7 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
         feedListRowHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioAdap.this.clickAct.click(position);
+                clickAct.click(position);
             }
         });
         feedListRowHolder.morethen.setOnClickListener(new View.OnClickListener() {
@@ -95,14 +95,14 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
             public void onClick(View v) {
                 // Downloads require a logged-in user with a subscription or purchase
                 if (BackgroundProcess.shared.getString("email", "em").equals("em")) {
-                    Intent intent = new Intent(AudioAdap.this.activity, SignUp.class);
-                    AudioAdap.this.activity.startActivity(intent);
+                    Intent intent = new Intent(activity, SignUp.class);
+                    activity.startActivity(intent);
                 } else if (BackgroundProcess.shared.getString("subs", "em").equals("em") && BackgroundProcess.shared.getString("pid", "pd").equals("pd")) {
-                    Intent intent = new Intent(AudioAdap.this.activity, Subscribe.class);
-                    AudioAdap.this.activity.startActivity(intent);
+                    Intent intent = new Intent(activity, Subscribe.class);
+                    activity.startActivity(intent);
                 } else {
                     feedListRowHolder.morethen.setColorFilter(Color.parseColor("#03A9F4"));
-                    AudioAdap.this.activity.downloads(AudioAdap.feedItemList.get(position).getAudioUrl(), AudioAdap.feedItemList.get(position).getAudioName());
+                    activity.downloads(feedItemList.get(position).getAudioUrl(), feedItemList.get(position).getAudioName());
                 }
             }
         });
@@ -123,20 +123,20 @@ public class AudioAdap extends RecyclerView.Adapter<AudioAdap.MyViewHolder> {
             @Override
             public void onClick(View v) {
                 if (feedListRowHolder.fav.getTag().toString().equalsIgnoreCase("grey")) {
-                    AudioAdap.this.sharedPreference.addFavorite(AudioAdap.this.activity, AudioAdap.feedItemList.get(position));
-                    Toast.makeText(AudioAdap.this.activity, AudioAdap.this.activity.getResources().getString(R.string.add_favr), Toast.LENGTH_SHORT).show();
+                    sharedPreference.addFavorite(activity, feedItemList.get(position));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.add_favr), Toast.LENGTH_SHORT).show();
                     feedListRowHolder.fav.setTag("red");
                     feedListRowHolder.fav.setColorFilter(Color.parseColor("#E91E63"));
                     return;
                 }
-                AudioAdap.this.sharedPreference.removeFavorite(AudioAdap.this.activity, AudioAdap.feedItemList.get(position));
+                sharedPreference.removeFavorite(activity, feedItemList.get(position));
                 feedListRowHolder.fav.setTag("grey");
                 feedListRowHolder.fav.setColorFilter(Color.parseColor("#ffffff"));
-                Toast.makeText(AudioAdap.this.activity, AudioAdap.this.activity.getResources().getString(R.string.remove_favr), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.remove_favr), Toast.LENGTH_SHORT).show();
                 // In the favourites list an unfavourited item is dropped from the list
-                if ("fav".equals(AudioAdap.this.fav)) {
-                    AudioAdap.feedItemList.remove(position);
-                    AudioAdap.this.notifyDataSetChanged();
+                if ("fav".equals(fav)) {
+                    feedItemList.remove(position);
+                    notifyDataSetChanged();
                 }
             }
         });

@@ -52,40 +52,40 @@ public class DonateUs extends Fragment {
         this.bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {
-                String dname = DonateUs.this.name.getText().toString();
-                String demail = DonateUs.this.email.getText().toString();
-                String dphone = DonateUs.this.phone.getText().toString();
-                String damount = DonateUs.this.amount.getText().toString();
+                String dname = name.getText().toString();
+                String demail = email.getText().toString();
+                String dphone = phone.getText().toString();
+                String damount = amount.getText().toString();
                 if (dname.length() == 0 || demail.length() == 0 || dphone.length() == 0 || damount.length() == 0) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Please fill all Fields", Toast.LENGTH_SHORT).show();
-                } else if (!DonateUs.this.email(DonateUs.this.email.getText().toString())) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Email...", Toast.LENGTH_SHORT).show();
-                } else if (DonateUs.this.phone.getText().toString().length() < 10) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Please Enter Valid Mobile No.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please fill all Fields", Toast.LENGTH_SHORT).show();
+                } else if (!email(email.getText().toString())) {
+                    Toast.makeText(getActivity(), "Please Enter Valid Email...", Toast.LENGTH_SHORT).show();
+                } else if (phone.getText().toString().length() < 10) {
+                    Toast.makeText(getActivity(), "Please Enter Valid Mobile No.", Toast.LENGTH_SHORT).show();
                 } else if (!damount.matches("\\d*\\.?\\d+") || Double.parseDouble(damount) < 10.0d) {
-                    Toast.makeText(DonateUs.this.getActivity(), "Enter Minimum Amount 10", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Minimum Amount 10", Toast.LENGTH_SHORT).show();
                 } else {
-                    DonateUs.this.wv.setVisibility(View.VISIBLE);
-                    DonateUs.this.wv.getSettings().setJavaScriptEnabled(true);
-                    DonateUs.this.wv.loadUrl("https://www.instamojo.com/samplestore/audio-donate/?data_name=" + Uri.encode(dname) + "&data_email=" + Uri.encode(demail) + "&data_phone=" + Uri.encode(dphone) + "&data_amount=" + Uri.encode(damount) + "&data_readonly=data_name&data_readonly=data_email&data_readonly=data_amount&data_readonly=data_phone&embed=form");
-                    DonateUs.this.wv.setWebViewClient(new WebViewClient() {
+                    wv.setVisibility(View.VISIBLE);
+                    wv.getSettings().setJavaScriptEnabled(true);
+                    wv.loadUrl("https://www.instamojo.com/samplestore/audio-donate/?data_name=" + Uri.encode(dname) + "&data_email=" + Uri.encode(demail) + "&data_phone=" + Uri.encode(dphone) + "&data_amount=" + Uri.encode(damount) + "&data_readonly=data_name&data_readonly=data_email&data_readonly=data_amount&data_readonly=data_phone&embed=form");
+                    wv.setWebViewClient(new WebViewClient() {
                         @Override
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
                             super.onPageStarted(view, url, favicon);
-                            DonateUs.this.ln.setVisibility(View.GONE);
-                            DonateUs.this.mProgressDialog.show();
+                            ln.setVisibility(View.GONE);
+                            mProgressDialog.show();
                         }
 
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
-                            DonateUs.this.mProgressDialog.dismiss();
+                            mProgressDialog.dismiss();
                         }
 
                         @Override
                         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                             super.onReceivedError(view, errorCode, description, failingUrl);
-                            DonateUs.this.wv.loadUrl("file:///android_asset/thank.html");
+                            wv.loadUrl("file:///android_asset/thank.html");
                         }
                     });
                 }

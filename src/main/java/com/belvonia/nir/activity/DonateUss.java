@@ -152,16 +152,16 @@ public class DonateUss extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view2, String url, Bitmap favicon) {
                 super.onPageStarted(view2, url, favicon);
-                if (DonateUss.this.mProgressDialog != null) {
-                    DonateUss.this.mProgressDialog.show();
+                if (mProgressDialog != null) {
+                    mProgressDialog.show();
                 }
             }
 
             @Override
             public void onPageFinished(WebView view2, String url) {
                 super.onPageFinished(view2, url);
-                if (DonateUss.this.mProgressDialog != null) {
-                    DonateUss.this.mProgressDialog.dismiss();
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
                 }
             }
 
