@@ -51,7 +51,7 @@ public class DonateUs extends Fragment {
         this.email.setText(BackgroundProcess.shared.getString("email", ""));
         this.bt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View view) {
                 String dname = name.getText().toString();
                 String demail = email.getText().toString();
                 String dphone = phone.getText().toString();

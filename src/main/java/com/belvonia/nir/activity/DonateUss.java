@@ -65,7 +65,7 @@ public class DonateUss extends AppCompatActivity {
     private EditText name;
     private EditText phone;
 
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -128,7 +128,7 @@ public class DonateUss extends AppCompatActivity {
         int userId = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("userid", "1"));
         StringBuilder stringBuilder = new StringBuilder("");
         stringBuilder.append("?username=").append(Uri.encode(this.dname));
-        stringBuilder.append("&deviceid=").append(getDeviceId_2());
+        stringBuilder.append("&deviceid=").append(getAndroidId());
         stringBuilder.append("&userid=").append(userId);
         stringBuilder.append("&email=").append(Uri.encode(this.demail));
         stringBuilder.append("&phone=").append(Uri.encode(this.dphone));
@@ -141,7 +141,7 @@ public class DonateUss extends AppCompatActivity {
                 this.wv.loadUrl("http://203.0.113.10/sikhdiary/payment.php" + stringBuilder.toString());
             }
         } else {
-            String urls = "http://203.0.113.10/donate_us/with_android_phone/" + Uri.encode(this.dname) + "/" + getDeviceId_2() + "/" + userId + "/" + Uri.encode(this.demail) + "/" + Uri.encode(this.dphone) + "/" + Uri.encode(this.damount) + "/" + getWifiMacAddress();
+            String urls = "http://203.0.113.10/donate_us/with_android_phone/" + Uri.encode(this.dname) + "/" + getAndroidId() + "/" + userId + "/" + Uri.encode(this.demail) + "/" + Uri.encode(this.dphone) + "/" + Uri.encode(this.damount) + "/" + getWifiMacAddress();
             if (!this.damount.equals("360") && !this.damount.equals("700")) {
                 this.wv.loadUrl(urls + "/1/" + Uri.encode(this.amount.getText().toString()));
             } else {
@@ -150,29 +150,29 @@ public class DonateUss extends AppCompatActivity {
         }
         this.wv.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView view2, String url, Bitmap favicon) {
-                super.onPageStarted(view2, url, favicon);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 if (mProgressDialog != null) {
                     mProgressDialog.show();
                 }
             }
 
             @Override
-            public void onPageFinished(WebView view2, String url) {
-                super.onPageFinished(view2, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view2, String url) {
-                return super.shouldOverrideUrlLoading(view2, url);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
-            public void onReceivedError(WebView view2, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view2, request, error);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
             }
         });
     }
@@ -211,7 +211,7 @@ public class DonateUss extends AppCompatActivity {
                 str.append("\nMy Email: ").append(this.email.getText());
                 str.append("\nMobile Number: ").append(this.phone.getText());
                 str.append("\nUserid: ").append(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("userid", "1")));
-                str.append("\nReg_id: ").append(getDeviceId_2());
+                str.append("\nReg_id: ").append(getAndroidId());
                 str.append("\nUnique_id: ").append(getWifiMacAddress());
             }
             // Prefer the Gmail composer, fall back to any mail client

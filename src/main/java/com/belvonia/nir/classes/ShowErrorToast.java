@@ -16,9 +16,9 @@ public class ShowErrorToast {
         // Below Lollipop the default toast view gets the btn_feed_action background; from Lollipop
         // on the system look is kept.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            View vieew = toast.getView();
-            vieew.setBackgroundResource(R.drawable.btn_feed_action);
-            toast.setView(vieew);
+            View toastView = toast.getView();
+            toastView.setBackgroundResource(R.drawable.btn_feed_action);
+            toast.setView(toastView);
         }
 
         toast.show();

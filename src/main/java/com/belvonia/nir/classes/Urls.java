@@ -23,7 +23,7 @@ public  class Urls {
     public static String dhadishabad=folder+"dhadhi.php";
     public static String raagisearch=folder+"serchartist.php?start=0&rqid=1";
     public static String artist=folder+"serchartist.php?rqid=";
-    public static String uerresgister=folder+"userregister.php";
+    public static String userregister=folder+"userregister.php";
     public static String subscribe=folder+"subscribe.php";
 
 }

@@ -239,9 +239,9 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
 
     private void showerror(String s) {
         Toast toast=Toast.makeText(getActivity(),s, Toast.LENGTH_LONG);
-        View vieew=toast.getView();
-        vieew.setBackgroundColor(Color.parseColor("#03A9F4"));
-        toast.setView(vieew);
+        View toastView=toast.getView();
+        toastView.setBackgroundColor(Color.parseColor("#03A9F4"));
+        toast.setView(toastView);
         toast.show();
     }
 
