@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.belvonia.nir.activity.MainActivity;
-import com.belvonia.nir.activity.PlayerConstants1;
-import com.belvonia.nir.activity.SongService1;
+import com.belvonia.nir.activity.PlayerConstants;
+import com.belvonia.nir.activity.SongService;
 import com.facebook.login.LoginManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -45,9 +45,9 @@ public abstract class AppCase {
         } catch (BindException alreadyRunning) {
             // an earlier test of this run started it
         }
-        PlayerConstants1.SONGS_LIST1 = new ArrayList<>();
-        PlayerConstants1.aldesc = "";
-        SongService1.simpleExoPlayer = null;
+        PlayerConstants.SONGS_LIST = new ArrayList<>();
+        PlayerConstants.aldesc = "";
+        SongService.simpleExoPlayer = null;
         BillingProcessor.clearPurchasesForTest();
         LoginManager.getInstance().logOut();
         // ButterKnife's click debouncer is static: a click an earlier test left unfinished would block this test's

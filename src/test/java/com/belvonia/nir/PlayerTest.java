@@ -16,7 +16,7 @@ import com.belvonia.nir.activity.BackgroundProcess;
 import com.belvonia.nir.activity.MainActivity;
 import com.belvonia.nir.activity.SharedPreference;
 import com.belvonia.nir.activity.SignUp;
-import com.belvonia.nir.activity.SongService1;
+import com.belvonia.nir.activity.SongService;
 import com.belvonia.nir.activity.Subscribe;
 import com.belvonia.nir.classes.Sdcard;
 import com.belvonia.nir.classes.Urls;
@@ -55,8 +55,8 @@ public class PlayerTest extends AppCase {
         row(tracks, 1).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("action_play", play.getAction());
-        Robolectric.buildService(SongService1.class, play).create().startCommand(0, 1);
-        Player player = SongService1.simpleExoPlayer;
+        Robolectric.buildService(SongService.class, play).create().startCommand(0, 1);
+        Player player = SongService.simpleExoPlayer;
         waitFor(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
         assertEquals(songUrl("201_2"), player.getCurrentMediaItem().localConfiguration.uri.toString());
 

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
                 replaceFragment(PlayerShabadList.getInstance("", "na", "Favourites", "Favourites", "", "fav", ""), "Favourites", "", "", "", "", "");
                 return true;
             case R.id.menu_now:
-                replaceFragment(PlayerShabadList.getInstance("", "na", "Now playing", PlayerConstants1.aldesc, "", "now", ""), "Now playing", "", "", "", "", "");
+                replaceFragment(PlayerShabadList.getInstance("", "na", "Now playing", PlayerConstants.aldesc, "", "now", ""), "Now playing", "", "", "", "", "");
                 return true;
             case R.id.menu_download:
                 replaceFragment(PlayerShabadList.getInstance("", "na", "My Shabad", "My Shabad", "", "download", ""), "My Shabad", "", "", "", "", "");

@@ -30,9 +30,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.belvonia.nir.R;
 import com.belvonia.nir.activity.AudioAdap;
 import com.belvonia.nir.activity.BackgroundProcess;
-import com.belvonia.nir.activity.PlayerConstants1;
+import com.belvonia.nir.activity.PlayerConstants;
 import com.belvonia.nir.activity.SharedPreference;
-import com.belvonia.nir.activity.SongService1;
+import com.belvonia.nir.activity.SongService;
 import com.belvonia.nir.classes.Bluer;
 import com.belvonia.nir.classes.RecyclerItemClickListener;
 import com.belvonia.nir.classes.Sdcard;
@@ -206,12 +206,12 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
 
     private void adlocal() {
 
-        if(PlayerConstants1.SONGS_LIST1 !=null && PlayerConstants1.aldesc !=null){
-            if(PlayerConstants1.SONGS_LIST1.size()>0){
-                // The list object is shared with PlayerConstants1.SONGS_LIST1, not copied, so
+        if(PlayerConstants.SONGS_LIST !=null && PlayerConstants.aldesc !=null){
+            if(PlayerConstants.SONGS_LIST.size()>0){
+                // The list object is shared with PlayerConstants.SONGS_LIST, not copied, so
                 // changes to one show in the other.
-                feedsList=PlayerConstants1.SONGS_LIST1;
-                albumdesc=PlayerConstants1.aldesc;
+                feedsList=PlayerConstants.SONGS_LIST;
+                albumdesc=PlayerConstants.aldesc;
                 adapter = new AudioAdap(getActivity(), feedsList,mRecyclerView,alcover,this, "");
                 mRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -430,20 +430,20 @@ public class PlayerShabadList extends Fragment implements AudioAdap.ClickAct {
         setsong(pos,feedsList);
     }
     /**
-     * The current player is stopped before the new list and position go into PlayerConstants1,
+     * The current player is stopped before the new list and position go into PlayerConstants,
      * which the service reads when it gets "action_play".
      */
     public void setsong(int position,ArrayList<AudioBean> feedItemList) {
-        if(SongService1.simpleExoPlayer !=null){
-            SongService1.simpleExoPlayer.stop();
+        if(SongService.simpleExoPlayer !=null){
+            SongService.simpleExoPlayer.stop();
         }
-        PlayerConstants1.bp=nircover;
-        PlayerConstants1.aldesc =albumdesc;
-        PlayerConstants1.SONG_PAUSED = false;
-        PlayerConstants1.SONG_CHANGED = false;
-        PlayerConstants1.SONG_NUMBER = position;
-        PlayerConstants1.SONGS_LIST1=feedItemList;
-        Intent it = new Intent(getActivity(), SongService1.class);
+        PlayerConstants.bp=nircover;
+        PlayerConstants.aldesc =albumdesc;
+        PlayerConstants.SONG_PAUSED = false;
+        PlayerConstants.SONG_CHANGED = false;
+        PlayerConstants.SONG_NUMBER = position;
+        PlayerConstants.SONGS_LIST=feedItemList;
+        Intent it = new Intent(getActivity(), SongService.class);
         it.setAction("action_play");
         getActivity().startService(it);
     }

@@ -8,19 +8,19 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
- * Plays PlayerConstants1.SONGS_LIST1 at SONG_NUMBER when started with "action_play". The track's
+ * Plays PlayerConstants.SONGS_LIST at SONG_NUMBER when started with "action_play". The track's
  * URL is a server URL or a downloaded file's path.
  */
-public class SongService1 extends Service {
+public class SongService extends Service {
     public static SimpleExoPlayer simpleExoPlayer;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "action_play".equals(intent.getAction()) && !PlayerConstants1.SONGS_LIST1.isEmpty()) {
+        if (intent != null && "action_play".equals(intent.getAction()) && !PlayerConstants.SONGS_LIST.isEmpty()) {
             if (simpleExoPlayer == null) {
                 simpleExoPlayer = new SimpleExoPlayer.Builder(this).build();
             }
-            simpleExoPlayer.setMediaItem(MediaItem.fromUri(PlayerConstants1.SONGS_LIST1.get(PlayerConstants1.SONG_NUMBER).getAudioUrl()));
+            simpleExoPlayer.setMediaItem(MediaItem.fromUri(PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getAudioUrl()));
             simpleExoPlayer.prepare();
             simpleExoPlayer.setPlayWhenReady(true);
         }
