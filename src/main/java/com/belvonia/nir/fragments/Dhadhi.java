@@ -48,8 +48,7 @@ public class Dhadhi extends Fragment {
                              Bundle savedInstanceState)
     {   if(v!=null)
         return v;
-        View root = inflater.inflate(R.layout.otherlayout,container,false);
-        this.v=root;
+        v = inflater.inflate(R.layout.otherlayout,container,false);
         itemcontainer = (RecyclerView) v.findViewById(R.id.content);
         pb=(ProgressBarCircular)v.findViewById(R.id.progress);
         // The grid has two columns; spans from the lookup below are counted against this.
@@ -154,17 +153,17 @@ public class Dhadhi extends Fragment {
                 if(jsonArray.length()<10)
                     flag=false;
                 for (int i = 0; i <jsonArray.length() ; i++) {
-                    JSONObject bye = jsonArray.getJSONObject(i);
+                    JSONObject album = jsonArray.getJSONObject(i);
                     ItemBean items = new ItemBean();
                    // The check uses the position in the whole list, so the empty bean takes the
                    // place where OtherAdop shows an ad row.
                    if( itemlist.size() != 5 && itemlist.size() != 0 && itemlist.size() % 5 == 0){
                         itemlist.add(new ItemBean());
                     }
-                    items.setAlbumname(bye.getString("other_name"));
-                    items.setAlbumcover(bye.getString("other_cover"));
-                    items.setAlbumdesp(bye.getString("other_desc"));
-                    items.setId(bye.getString("other_id"));
+                    items.setAlbumname(album.getString("other_name"));
+                    items.setAlbumcover(album.getString("other_cover"));
+                    items.setAlbumdesp(album.getString("other_desc"));
+                    items.setId(album.getString("other_id"));
                     itemlist.add(items);
                 }pb.setVisibility(View.GONE);
                 adoptor.notifyDataSetChanged();

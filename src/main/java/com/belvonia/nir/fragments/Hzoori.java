@@ -73,9 +73,9 @@ public class Hzoori extends Fragment {
                         ItemBean bean=itemlist.get(position);
                         // "2" and "audio" select the server request id and the audio mode in
                         // PlayerShabadList.
-                        PlayerShabadList fragment1= PlayerShabadList.getInstance(bean.getId(), bean.getAlbumcover(),
+                        PlayerShabadList playerShabadList= PlayerShabadList.getInstance(bean.getId(), bean.getAlbumcover(),
                                 bean.getAlbumname(), bean.getAlbumdesp(),"2","audio", Urls.mainurl + Urls.gesongs);
-                        activity.replaceFragment(fragment1, bean.getAlbumname(),bean.getAlbumcover(),bean.getAlbumdesp(),"","",bean.id);
+                        activity.replaceFragment(playerShabadList, bean.getAlbumname(),bean.getAlbumcover(),bean.getAlbumdesp(),"","",bean.id);
                     }
                 }));
 
