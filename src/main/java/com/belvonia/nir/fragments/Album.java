@@ -121,7 +121,7 @@ public class Album extends Fragment {
     public void addItems() {
         // Hidden again in setValue after a parsed batch, or when the request fails.
         pb.setVisibility(View.VISIBLE);
-        stringRequest=new StringRequest(Request.Method.POST, Urls.mainurl + Urls.album, new Response.Listener<String>() {
+        stringRequest=new StringRequest(Request.Method.POST, pageUrl(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -152,16 +152,26 @@ public class Album extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> hashMap = new HashMap<>();
-                // The offset is the number of albums, leaving out the empty entries from setValue.
-                hashMap.put("itemToFetch",""+ItemBean.cards(itemlist));
-                // Artist posts to the same endpoint with rqid 2.
-                hashMap.put("rqid","4");
-                return hashMap;
+                return pageParams();
             }
         };
 
         BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    /** Where a page is asked for; Trending asks the main page data instead. */
+    protected String pageUrl() {
+        return Urls.mainurl + Urls.album;
+    }
+
+    /** What a page request sends. */
+    protected Map<String, String> pageParams() {
+        Map<String, String> hashMap = new HashMap<>();
+        // The offset is the number of albums, leaving out the empty entries from setValue.
+        hashMap.put("itemToFetch",""+ItemBean.cards(itemlist));
+        // Artist posts to the same endpoint with rqid 2.
+        hashMap.put("rqid","4");
+        return hashMap;
     }
 
     public void setValue(JSONObject res){

@@ -3,12 +3,6 @@ package com.belvonia.nir.fragments;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.belvonia.nir.activity.BackgroundProcess;
 import com.belvonia.nir.classes.Urls;
 import com.belvonia.nir.model.ItemBean;
 
@@ -26,34 +20,15 @@ import org.json.JSONObject;
 public class Trending extends Album {
 
     @Override
-    public void addItems() {
-        pb.setVisibility(View.VISIBLE);
-        stringRequest = new StringRequest(Request.Method.POST, Urls.mainurl + Urls.getmainpage, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    setValue(new JSONObject(response));
-                } catch (JSONException e) {
-                    Log.e("error due to", e.getMessage());
-                    pb.setVisibility(View.GONE);
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e("Baba error hai", "Error: " + error.getMessage());
-                pb.setVisibility(View.GONE);
-                stringRequest.markDelivered();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("itemToFetcht", "" + ItemBean.cards(itemlist));
-                return params;
-            }
-        };
-        BackgroundProcess.getInstance().addToRequestQueue(stringRequest);
+    protected String pageUrl() {
+        return Urls.mainurl + Urls.getmainpage;
+    }
+
+    @Override
+    protected Map<String, String> pageParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemToFetcht", "" + ItemBean.cards(itemlist));
+        return params;
     }
 
     @Override
